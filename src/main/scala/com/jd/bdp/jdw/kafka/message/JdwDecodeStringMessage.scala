@@ -39,13 +39,6 @@ class JdwDecodeStringMessage extends GeneralDecodeMessage[JdwData] {
     data.setSrc(mapSrc)
     data.setCur(mapCur)
     data.setCus(mapCus)
-
-    data.setDb(if (data.getDb == null) null else data.getDb)
-    data.setDdl(if (data.getDdl == null) null else (data.getDdl))
-    data.setErr(if (data.getErr == null) null else (data.getErr))
-    data.setOpt(if (data.getOpt == null) null else (data.getOpt))
-    data.setSch(if (data.getSch == null) null else (data.getSch))
-    data.setTab(if (data.getTab == null) null else (data.getTab))
     data
   }
 }
